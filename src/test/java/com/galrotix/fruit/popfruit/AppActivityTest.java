@@ -68,6 +68,11 @@ public class AppActivityTest {
         return messages;
     }
 
+    private static List<String> lastLogs(String tag, int count) {
+        List<String> messages = logs(tag);
+        return messages.subList(messages.size() - count, messages.size());
+    }
+
     // The Play Store's billing service, as the machine's side: it records each call it gets.
     // Billing's set-up task runs at once, so that it has ended when the activity has started.
     private static List<String> bindStore() {
@@ -132,12 +137,10 @@ public class AppActivityTest {
         assertFalse(logs("SDKAgent").contains("showBanner"));
 
         idle();
-        List<String> sdk = logs("SDKAgent");
-        assertEquals(Arrays.asList("showBanner", "hideBanner"), sdk.subList(sdk.size() - 2, sdk.size()));
+        assertEquals(Arrays.asList("showBanner", "hideBanner"), lastLogs("SDKAgent", 2));
 
         assertEquals(0, send(55, 0, 0));
-        sdk = logs("SDKAgent");
-        assertEquals(Arrays.asList("showInterstitial home", "showBanner"), sdk.subList(sdk.size() - 2, sdk.size()));
+        assertEquals(Arrays.asList("showInterstitial home", "showBanner"), lastLogs("SDKAgent", 2));
     }
 
     @Test
@@ -229,7 +232,7 @@ public class AppActivityTest {
         send(99, 2, 8);
 
         assertEquals(Arrays.asList("startLevel Level_7", "finishLevel Level_7", "failLevel Level_8"),
-                logs("UMGameAgent").subList(logs("UMGameAgent").size() - 3, logs("UMGameAgent").size()));
+                lastLogs("UMGameAgent", 3));
         assertEquals(Arrays.asList("onEventValue Level_Info {Start_Level=7} 0", "onEventValue Level_Info {Finish_Level=7} 0",
                 "onEventValue Level_Info {Level_Fail=8} 0"), logs("MobclickAgent"));
     }
@@ -242,9 +245,8 @@ public class AppActivityTest {
             send(100, 12, environment);
         }
 
-        List<String> appLogger = logs("AppLogger");
         assertEquals(Arrays.asList("onSubStart 12", "onPassFail true", "onPassFail false", "onSubEnd 12"),
-                appLogger.subList(appLogger.size() - 4, appLogger.size()));
+                lastLogs("AppLogger", 4));
         assertEquals(Arrays.asList("begin 12", "complete 12", "fail 12: Failed", "fail 12: Pase Game"), logs("DCLevels"));
         assertEquals(Arrays.asList("setLevel 12"), logs("DCAccount"));
     }
