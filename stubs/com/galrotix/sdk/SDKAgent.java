@@ -7,6 +7,8 @@ package com.galrotix.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.galrotix.sdk.ads.model.AdBase;
@@ -61,9 +63,16 @@ public class SDKAgent {
         return sReady;
     }
 
+    // The video plays on: it reports its reward, then its close, once the main thread runs again.
     public static void showVideo(String placement) {
         Log.i(TAG, "showVideo " + placement);
-        sListener.onRewarded(new AdBase("video"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                sListener.onRewarded(new AdBase("video"));
+                sListener.onAdClosed(new AdBase("video"));
+            }
+        });
     }
 
     public static boolean hasInterstitialGift(String placement) {

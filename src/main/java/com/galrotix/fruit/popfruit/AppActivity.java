@@ -174,11 +174,14 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
         AppLogger.init(this, "YOUR_APPLOGGER_APP_KEY", "Google");
 
 
+        final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new
                                                           Thread.UncaughtExceptionHandler() {
                                                               @Override
                                                               public void uncaughtException(Thread t, Throwable e) {
                                                                   System.out.println(t + " throws exception: " + e);
+                                                                  if (systemHandler != null)
+                                                                      systemHandler.uncaughtException(t, e);
                                                               }
                                                           });
 
@@ -260,7 +263,8 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
         SDKAgent.setAdListener(new AdListener() {
             @Override
             public void onAdClosed(AdBase ad) {
-
+                if (ad.type.equals("video") && m_iVideoWatchStatus == 1)
+                    m_iVideoWatchStatus = 3;
             }
 
             @Override
@@ -286,7 +290,7 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
             @Override
             public void onRewarded(AdBase ad) {
                 if (ad.type.equals("video")) {
-
+                    m_iVideoWatchStatus = 2;
                     Log.d("showVideoAd", " onRewarded:");
                 }else if (ad.type.equals("gift")){
 
@@ -448,9 +452,9 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
                 return 1;
             }
             Log.e("OBJECT_VIDEO_ADS", "2");
-            SDKAgent.showVideo("main");
+            m_iVideoWatchStatus  = 1;
 
-            m_iVideoWatchStatus  = 2;
+            SDKAgent.showVideo("main");
         }else if(OPERATE_OBJECT_MOVE_GAMES == iOperateObjectType){
         }else if (OPERATE_OBJECT_SPLASH == iOperateObjectType){
         }

@@ -93,7 +93,17 @@ public class AppActivityTest {
 
     @Test
     public void startsFromManifestAndSetsUpEverySdk() {
-        start();
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            start();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Arrays.asList(crash), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         assertTrue(logs("SDKAgent").contains("onCreate: ads ready"));
@@ -108,7 +118,9 @@ public class AppActivityTest {
         AppActivity activity = start().get();
 
         assertEquals(0, send(20, 0, 0));
-        assertEquals(0, send(6, 0, 0));
+        assertEquals(0, AdPluginJni.HandleAdsMessage(6, 0, 0));
+        assertEquals(1, AdPluginJni.HandleAdsMessage(21, 0, 0));
+        idle();
         assertEquals(Arrays.asList(" onRewarded:"), logs("showVideoAd"));
         assertEquals(2, send(21, 0, 0));
         assertEquals(-1, send(21, 0, 0));
