@@ -53,12 +53,12 @@ class ConfigUpdateTask implements Runnable {
 					ConfigParams.callback.a();
 				}
 			}
-
+		} catch (Throwable e) {
+			e.printStackTrace();
+		} finally {
 			if (!silent && listener != null) {
 				listener.callback();
 			}
-		} catch (Throwable e) {
-			e.printStackTrace();
 		}
 	}
 

@@ -89,8 +89,10 @@ public class GoogleHelper extends ChannelBase implements IAdListener {
 
     @Override
     public void showBanner(boolean enable) {
-        if (mBannerAd != null)
+        if (mBannerAd != null && enable)
             mBannerAd.show();
+        else if (mBannerAd != null)
+            mBannerAd.hide();
     }
 
     @Override

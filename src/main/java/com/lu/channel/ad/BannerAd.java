@@ -138,6 +138,8 @@ public class BannerAd extends AdUnitBase {
             return;
 
         mActivity.runOnUiThread(() -> {
+            mBannerLayoutParams.gravity = mGravity;
+            mBannerView.setLayoutParams(mBannerLayoutParams);
             mBannerView.setVisibility(View.VISIBLE);
         });
     }

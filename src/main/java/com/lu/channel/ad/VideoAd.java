@@ -38,6 +38,7 @@ public class VideoAd extends AdUnitBase implements OnUserEarnedRewardListener {
             if (mListener != null)
                 mListener.onAdShow("Video");
 
+            mIsVideoShowing = true;
             mRewardVideoAd.show(mActivity, this);
         } else {
             loadAndShow();
@@ -58,6 +59,7 @@ public class VideoAd extends AdUnitBase implements OnUserEarnedRewardListener {
             mListener.onAdFailed("Video", "no valid ad!");
             mIsReady = false;
             mIsLoading = false;
+            mIsLoadAndShow = false;
             return;
         }
 
