@@ -89,10 +89,10 @@ public class GoogleHelper extends ChannelBase implements IAdListener {
 
     @Override
     public void showBanner(boolean enable) {
-        if (mBannerAd != null && enable)
-            mBannerAd.show();
+        if (!enable)
+            hideBanner();
         else if (mBannerAd != null)
-            mBannerAd.hide();
+            mBannerAd.show();
     }
 
     @Override
