@@ -534,7 +534,7 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
         } else if (iOperateObjectType == 15){
             sAppLogger.onExit();
         }else if (iOperateObjectType == 18){
-        }else if(iOperateObjectType == 20){
+        }else if(iOperateObjectType == OPERATE_VIDEO_STATUS){
             Log.e("piOperateObjectType", "0");
             if(SDKAgent.hasVideo("main")){
                 Log.e("piOperateObjectType", "1");
@@ -544,7 +544,7 @@ public class AppActivity extends Cocos2dxActivity implements AdPluginJni.JniList
                 return 1;
             }
 
-        }else if(iOperateObjectType == 21){
+        }else if(iOperateObjectType == OPERATE_VIDEO_CANSHOW_STATUS){
             if (m_iVideoWatchStatus == 2){
                 // the finished state is reported once, then reset to idle
                 m_iVideoWatchStatus = -1;
