@@ -2,8 +2,6 @@ package com.dataeye.c;
 
 import com.dataeye.ConfigParamsUpdateListener;
 
-import java.util.Map;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
@@ -12,8 +10,8 @@ class ConfigUpdateTask implements Runnable {
 
 	private final ConfigParamsUpdateListener listener;
 
-	ConfigUpdateTask(boolean param, ConfigParamsUpdateListener listener) {
-		silent = param;
+	ConfigUpdateTask(boolean silent, ConfigParamsUpdateListener listener) {
+		this.silent = silent;
 		this.listener = listener;
 	}
 
@@ -44,8 +42,6 @@ class ConfigUpdateTask implements Runnable {
 
 				com.dataeye.a.d update = new com.dataeye.a.d();
 				update.a(new com.dataeye.b.c(content));
-
-				Map params = update.b;
 
 				ConfigParams.saveUpdate(update);
 

@@ -81,7 +81,7 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
         mCurrentIapId = id;
         SkuDetails skuDetails = mProductDetailsMap.get(id);
         if (skuDetails != null) {
-            Runnable mMyRunnable = () -> {
+            Runnable launchBillingFlow = () -> {
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                 BillingResult result = mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -90,7 +90,7 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
                     Log.e(TAG, "start billing fail:" + result.getDebugMessage());
                 }
             };
-            mActivity.runOnUiThread(mMyRunnable);
+            mActivity.runOnUiThread(launchBillingFlow);
         }
     }
 
@@ -185,13 +185,13 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
         try {
             JSONObject gInfo = new JSONObject();
             for (SkuDetails details : list) {
-                String msku = details.getSku();
-                mProductDetailsMap.put(msku, details);
+                String sku = details.getSku();
+                mProductDetailsMap.put(sku, details);
                 JSONObject info = new JSONObject();
-                info.put("productID", msku);
+                info.put("productID", sku);
                 info.put("price", details.getPrice());
                 info.put("title", details.getTitle());
-                gInfo.put(msku, info);
+                gInfo.put(sku, info);
             }
 
             Log.e(TAG, "products = " + gInfo.toString());
